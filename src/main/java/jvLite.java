@@ -90,7 +90,7 @@ public class jvLite extends Applet implements Runnable {
             // leaves geometry null and ends in the failure message.
             if( ext.indexOf("byu") != -1) {
                 geom = PgByuLoader.read(file);
-                geometry = new PgJvxSrc[] { geom };
+                if( geom != null ) geometry = new PgJvxSrc[] { geom };
             } else if (ext.indexOf("jvx") != -1) {
                 geometry = PgJvxLoader.read(file);
             } else if (ext.indexOf("mgs") != -1) {
@@ -105,7 +105,7 @@ public class jvLite extends Applet implements Runnable {
                     ext.indexOf("edg") != -1) {
                 PgObjLoader loader = new PgObjLoader();
                 geom = loader.read(file);
-                geometry = new PgJvxSrc[] { geom };
+                if( geom != null ) geometry = new PgJvxSrc[] { geom };
             }
         } else {
             String maple;
