@@ -10,18 +10,17 @@ import jv.project.PgGeometry;
 /** Viewer of display, projects and control window. */
 public class PvViewer {
 	Applet m_applet;
-	Frame m_frame, m_control;
+	Frame m_control;
 	PvDisplay m_disp;
 	PjImportModel m_project, m_current;
 
 	public PvViewer(Applet applet, Frame frame) {
 		m_applet = applet;
-		m_frame = frame;
 		PsConfig.init(applet, frame);
 		m_disp = new PvDisplay(applet, frame);
 	}
 	public String getParameter(String name) {
-		return m_frame instanceof PsMainFrame f ? f.getParameter(name) : m_applet.getParameter(name);
+		return PsConfig.getFrame() instanceof PsMainFrame f ? f.getParameter(name) : m_applet.getParameter(name);
 	}
 	public PvDisplay getDisplay() {
 		return m_disp;
