@@ -33,7 +33,7 @@ public class javaview extends Applet implements Runnable {
 
 	protected Frame 		m_frame		= null;
     protected PvViewer		m_viewer;
-    protected PvDisplayIf	m_disp;
+    protected volatile PvDisplayIf	m_disp;
     private String 			m_drawString = "Initializing ...";
 
 	/**
