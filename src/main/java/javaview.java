@@ -53,8 +53,8 @@ public class javaview extends Applet implements Runnable {
 
     public void paint(Graphics g) {
     	 g.setColor(Color.blue);
-    	 g.drawString(jv.object.PsConfig.getProgram()+" v."+
-    	 			  jv.object.PsConfig.getVersion(), 20, 40);
+    	 g.drawString(PsConfig.getProgram()+" v."+
+    	 			  PsConfig.getVersion(), 20, 40);
     	 g.drawString(m_drawString, 20, 60);
     }
 
@@ -78,7 +78,7 @@ public class javaview extends Applet implements Runnable {
 	*/
 	public boolean removePickListener(PvPickListenerIf listener) {
 		if (m_disp == null) {
-			jv.object.PsDebug.warning("missing display");
+			PsDebug.warning("missing display");
 			return false;
 		}
 		return m_disp.removePickListener(listener);
@@ -104,7 +104,7 @@ public class javaview extends Applet implements Runnable {
 		// MS Windows gets a different frame sizing.
 		String os = System.getProperty("os.name");
 		if ((os != null) && (os.toLowerCase().startsWith("win")) )
-			frame.setBounds(new java.awt.Rectangle(400,5,620,540));
+			frame.setBounds(new Rectangle(400,5,620,540));
 		else
 			frame.setSize(620, 540);
 
@@ -127,7 +127,7 @@ public class javaview extends Applet implements Runnable {
 						// Insets are added so that the drawing area, not the outer frame, gets the
 						// requested size. For example, "600x400" with insets 4, 4, 23, 4 gives a
 						// 608x427 frame.
-						java.awt.Insets insets = frame.getInsets();
+						Insets insets = frame.getInsets();
 						if (insets != null)
 							frame.setSize(width	+ insets.left + insets.right,
 											height + insets.top  + insets.bottom);

@@ -29,8 +29,8 @@ public class jvLite extends Applet implements Runnable {
     
     public void paint(Graphics g) {
     	 g.setColor(Color.blue);
-    	 g.drawString(jv.object.PsConfig.getProgram()+" v."+
-    	 			  jv.object.PsConfig.getVersion(), 20, 40);
+    	 g.drawString(PsConfig.getProgram()+" v."+
+    	 			  PsConfig.getVersion(), 20, 40);
     	 g.drawString(m_drawString, 20, 60);
     }
     private void drawMessage(String message) {
@@ -49,7 +49,7 @@ public class jvLite extends Applet implements Runnable {
         // MS Windows gets a different frame sizing.
         String os = System.getProperty("os.name");
         if ((os != null) && (os.toLowerCase().startsWith("win")) )
-            frame.setBounds(new java.awt.Rectangle(400,5,620,540));
+            frame.setBounds(new Rectangle(400,5,620,540));
         else
             frame.setSize(620, 540);
         
