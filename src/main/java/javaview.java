@@ -170,7 +170,7 @@ public class javaview extends Applet implements Runnable {
 		try {
 			// Polls once a second until the loading thread in run() assigns the display; this
 			// blocks the calling thread for as long as run() has not got that far.
-			while ((m_disp == null)) {
+			while (m_disp == null) {
 				Thread.sleep(1000);
 			}
 		} catch (InterruptedException e) {
@@ -263,8 +263,7 @@ public class javaview extends Applet implements Runnable {
 					PgGeometry[] geom = PgLoader.load( null, br, fromui[i][1]);
 
 					if (geom != null) {
-						int dim = geom.length;
-						for (int j = 0; j < dim; j++)
+						for (int j = 0; j < geom.length; j++)
 							m_disp.addGeometry(geom[j]);
 						// Only a successful load, meaning a non-null result, suppresses the
 						// default snail.
